@@ -1,0 +1,49 @@
+package vn.elbenix.deviceidtool;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.Random;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Starts the app as a device would: gives the device an Android ID, launches MainActivity,
+ * waits for the advertising-ID lookup and prints the screen. Run it with
+ * mvn test -Dtest=MainActivityLauncher
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityLauncher {
+	@Test
+	public void launch() throws InterruptedException {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView gai = activity.findViewById(R.id.txtGAI);
+		for (int i = 0; i < 200 && gai.getText().length() == 0; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		print(activity.getWindow().getDecorView().findViewById(android.R.id.content));
+	}
+
+	private static void print(View view) {
+		if (view instanceof TextView) {
+			System.out.println(((TextView) view).getText());
+		} else if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				print(group.getChildAt(i));
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the StartApp SDK, which no registry here serves: it takes the app's settings and shows no splash.
+package com.startapp.android.publish.splash;
+
+public class SplashConfig {
+	public enum Theme { GLOOMY }
+
+	public enum Orientation { PORTRAIT }
+
+	public SplashConfig setTheme(Theme theme) {
+		return this;
+	}
+
+	public SplashConfig setAppName(String appName) {
+		return this;
+	}
+
+	public SplashConfig setLogo(int logo) {
+		return this;
+	}
+
+	public SplashConfig setOrientation(Orientation orientation) {
+		return this;
+	}
+}

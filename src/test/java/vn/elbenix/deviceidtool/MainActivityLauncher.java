@@ -1,9 +1,5 @@
 package vn.elbenix.deviceidtool;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,9 +8,7 @@ import java.util.Random;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as a device would: gives the device an Android ID, launches MainActivity,
@@ -25,14 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 public class MainActivityLauncher {
 	@Test
 	public void launch() throws InterruptedException {
-		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
-				Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
-		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TextView gai = activity.findViewById(R.id.txtGAI);
-		for (int i = 0; i < 200 && gai.getText().length() == 0; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		MainActivity activity = MainActivityTest.launch(String.format("%016x", new Random().nextLong()));
+		MainActivityTest.awaitGai(activity);
 		print(activity.getWindow().getDecorView().findViewById(android.R.id.content));
 	}
 

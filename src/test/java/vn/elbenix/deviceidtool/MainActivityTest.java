@@ -28,14 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 public class MainActivityTest {
 	private static final String ID = "0123456789abcdef";
 
-	private static MainActivity launch(String androidId) {
+	static MainActivity launch(String androidId) {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, androidId);
 		return Robolectric.buildActivity(MainActivity.class).setup().get();
 	}
 
 	/** Runs the main looper until the advertising-ID lookup has set txtGAI. */
-	private static String awaitGai(MainActivity activity) throws InterruptedException {
+	static String awaitGai(MainActivity activity) throws InterruptedException {
 		TextView gai = activity.findViewById(R.id.txtGAI);
 		for (int i = 0; i < 200 && gai.getText().length() == 0; i++) {
 			Thread.sleep(50);
